@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.agrawalsuneet.dotsloader.loaders.CircularDotsLoader;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Uses the app under Robolectric as a person would: starts the launcher, taps what shows a given
@@ -102,8 +104,11 @@ public class AppDriver {
         settle();
     }
 
-    /** Pulls the list down and lets go. */
-    public void refresh() {
+    /**
+     * Pulls the list down and lets go. Robolectric runs the spinner's animation but never draws,
+     * so the spinner's onAnimationEnd, which starts the refresh, is called as a drawn frame would.
+     */
+    public void refresh() throws ReflectiveOperationException {
         SwipeRefreshLayout layout = view(SwipeRefreshLayout.class);
         long time = SystemClock.uptimeMillis();
         for (int y = 0, action = MotionEvent.ACTION_DOWN; y <= 1000; y += 100, action = MotionEvent.ACTION_MOVE) {
@@ -111,6 +116,24 @@ public class AppDriver {
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, 100, 1000, 0));
         settle();
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (!(layout.getChildAt(i) instanceof RecyclerView)) {
+                animationEnd.invoke(layout.getChildAt(i));
+            }
+        }
+        settle();
+    }
+
+    /** The text of the latest message, waiting up to 10 s for one to show. */
+    public String message() {
+        for (int i = 0; i < 30 && ShadowToast.getLatestToast() == null; i++) {
+            settle();
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
     }
 
     public void back() {

@@ -28,7 +28,7 @@ import wallpaperapi.WallpaperApiServer;
 public class StartApp {
 
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         HttpServer server = WallpaperApiServer.start();
         AppDriver app = new AppDriver();
         show(app, 0);
