@@ -156,10 +156,7 @@ public class AppDriver {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            loading = false;
-            for (View v : views()) {
-                loading |= v instanceof CircularDotsLoader || v instanceof ProgressBar;
-            }
+            loading = view(CircularDotsLoader.class) != null || view(ProgressBar.class) != null;
         } while ((loading || System.currentTimeMillis() < start + 300) && System.currentTimeMillis() < start + 10000);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null) {

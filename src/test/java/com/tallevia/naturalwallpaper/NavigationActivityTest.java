@@ -1,7 +1,9 @@
 package com.tallevia.naturalwallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
@@ -64,7 +66,7 @@ public class NavigationActivityTest extends AppTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(4, grid.getAdapter().getItemCount());
         assertTrue(app.texts().containsAll(Arrays.asList("Forest", "Sea", "Mountains", "Flowers")));
-        assertEquals(null, app.view(CircularDotsLoader.class));
+        assertNull(app.view(CircularDotsLoader.class));
     }
 
     @Test
@@ -104,7 +106,7 @@ public class NavigationActivityTest extends AppTest {
         app.stack.peek().pause().resume();
         app.settle();
         assertTrue(app.texts().containsAll(Arrays.asList("Pine Path", "Calm Bay")));
-        assertTrue(!app.texts().contains(app.activity().getString(R.string.notfound)));
+        assertFalse(app.texts().contains(app.activity().getString(R.string.notfound)));
         app.refresh();
         assertTrue(app.texts().containsAll(Arrays.asList("Pine Path", "Calm Bay")));
     }
@@ -113,10 +115,10 @@ public class NavigationActivityTest extends AppTest {
     public void aFailedRequestHidesTheLoaderAndLeavesTheGridEmpty() {
         server.stop(0);
         AppDriver app = new AppDriver();
-        assertEquals(null, app.view(CircularDotsLoader.class));
+        assertNull(app.view(CircularDotsLoader.class));
         assertEquals(0, app.view(RecyclerView.class).getAdapter().getItemCount());
         app.tap("Recent");
-        assertEquals(null, app.view(CircularDotsLoader.class));
+        assertNull(app.view(CircularDotsLoader.class));
         assertEquals(0, app.view(RecyclerView.class).getAdapter().getItemCount());
     }
 }
