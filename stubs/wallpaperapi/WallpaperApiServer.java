@@ -58,13 +58,13 @@ public class WallpaperApiServer {
         if (uri.toString().startsWith(BASE)) {
             requests.add(path + "?" + uri.getQuery());
             try {
-                JSONArray answer = answer(path.substring(path.lastIndexOf('/') + 1), query(uri.getQuery()));
-                if (answer != null) {
-                    body = answer.toString().getBytes(StandardCharsets.UTF_8);
-                } else if (path.startsWith("/Background/images/")) {
+                if (path.startsWith("/Background/images/")) {
                     Path image = DIR.resolve("images").resolve(Paths.get(path).getFileName());
                     body = Files.exists(image) ? Files.readAllBytes(image) : null;
                     type = "image/png";
+                } else {
+                    JSONArray answer = answer(path.substring(path.lastIndexOf('/') + 1), query(uri.getQuery()));
+                    body = answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8);
                 }
             } catch (JSONException e) {
                 throw new IOException(e);
