@@ -67,6 +67,12 @@ public class Sub_CategoryActivity extends Activity {
         loadPage(1);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     /**
      * Shows the loading row, then replaces it with the page's rows. Each element needs subId,
      * subPhotonm, subImage and subImagesmall as strings.

@@ -45,7 +45,7 @@ public class NavigationActivityTest extends AppTest {
     }
 
     @Test
-    public void startShowsCategoriesFirstLoadsTheAdAndSwitchesSections() {
+    public void startShowsCategoriesFirstLoadsTheAdAndSwitchesSections() throws InterruptedException {
         AppDriver app = new AppDriver();
         assertEquals(CategoryFragment.class, section(app));
         assertEquals(NavigationActivity.r_rcpintr, Interstitial_Ads.inter.getAdUnitId());
@@ -57,6 +57,8 @@ public class NavigationActivityTest extends AppTest {
         assertEquals(FavouriteFragment.class, section(app));
         app.tap("Categories");
         assertEquals(CategoryFragment.class, section(app));
+        // Only the shown section's request queue runs: four network threads.
+        assertEquals(4, networkThreads(4));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class Sub_CategoryActivityTest extends AppTest {
     }
 
     @Test
-    public void tappingACategoryOpensItsFirstPage() {
+    public void tappingACategoryOpensItsFirstPage() throws InterruptedException {
         AppDriver app = new AppDriver();
         app.tap("Forest");
         assertTrue(app.activity() instanceof Sub_CategoryActivity);
@@ -43,6 +43,10 @@ public class Sub_CategoryActivityTest extends AppTest {
         app.tap("Pine Path");
         assertTrue(app.activity() instanceof SingalItemActivity);
         assertEquals("Pine Path", app.activity().getIntent().getStringExtra("img_name"));
+        app.back();
+        app.back();
+        // Leaving the category stops its request queue; the categories' queue runs on.
+        assertEquals(4, networkThreads(4));
     }
 
     @Test

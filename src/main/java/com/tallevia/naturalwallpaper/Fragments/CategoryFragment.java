@@ -71,6 +71,12 @@ public class CategoryFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
     /**
      * Appends one category per array element. Each element must carry Spid, Spname and Spimage as
      * strings.
@@ -106,8 +112,7 @@ public class CategoryFragment extends Fragment {
                 progressbar.setVisibility(View.GONE);
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-        queue.add(jsonArrayRequest);
+        requestQueue.add(jsonArrayRequest);
 
     }
 

@@ -83,6 +83,12 @@ public class RandomFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
     /**
      * Appends to list_random without clearing it, so a second call would add the server rows after
      * the existing ones. Each element needs subId, subPhotonm, subImage and subImagesmall as
@@ -125,8 +131,7 @@ public class RandomFragment extends Fragment {
                 progress.setVisibility(View.GONE);
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-        queue.add(req);
+        requestQueue.add(req);
     }
 
     /**

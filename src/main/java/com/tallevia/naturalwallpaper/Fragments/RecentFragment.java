@@ -82,6 +82,12 @@ public class RecentFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
     /**
      * Appends to list_recent without clearing it, so calling it again would add the server rows
      * after those already shown. Each element needs subId, subPhotonm, subImage and subImagesmall
@@ -125,8 +131,7 @@ public class RecentFragment extends Fragment {
                 progress.setVisibility(View.GONE);
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-        queue.add(req);
+        requestQueue.add(req);
     }
 
     /**
