@@ -53,6 +53,7 @@ public class FavouriteFragment extends Fragment {
         recyclerView_fav.setHasFixedSize(true);
         recyclerView_fav.setNestedScrollingEnabled(false);
         fillView();
+        mCursor.close();
         // The count is checked after fillView, so the grid or the empty text matches the rows just
         // read.
         if (adapter.getItemCount() == 0) {
@@ -88,6 +89,7 @@ public class FavouriteFragment extends Fragment {
         // grid stays hidden anyway.
         adapter = new FavouriteAdapter(getActivity(), list_fav);
         fillView();
+        mCursor.close();
         if (adapter.getItemCount() == 0) {
             recyclerView_fav.setVisibility(View.GONE);
             empty.setVisibility(View.VISIBLE);
