@@ -4,18 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import wallpaperapi.WallpaperApiServer;
 
 /**
  * The app's start, as the README gives it, not a test: the launcher under Robolectric against the
@@ -23,13 +17,11 @@ import wallpaperapi.WallpaperApiServer;
  * refresh, back), and after the start and each step prints what the screen shows and saves it as
  * target/screen-N.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
-        HttpServer server = WallpaperApiServer.start();
         AppDriver app = new AppDriver();
         show(app, 0);
         String[] actions = System.getProperty("actions", "").split(";");
@@ -46,7 +38,6 @@ public class StartApp {
             }
             show(app, step);
         }
-        server.stop(0);
     }
 
     static void show(AppDriver app, int step) throws IOException {
