@@ -40,10 +40,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img_catsmall);
-            txt_cat = (TextView) itemView.findViewById(R.id.txt_cat);
-            textViewid = (TextView) itemView.findViewById(R.id.textViewid);
-            txt_notification = (TextView) itemView.findViewById(R.id.txt_notification);
+            imageView = itemView.findViewById(R.id.img_catsmall);
+            txt_cat = itemView.findViewById(R.id.txt_cat);
+            textViewid = itemView.findViewById(R.id.textViewid);
+            txt_notification = itemView.findViewById(R.id.txt_notification);
 
         }
     }

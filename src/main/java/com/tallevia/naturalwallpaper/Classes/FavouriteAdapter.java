@@ -42,11 +42,11 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
         public ViewHolder(View v){
             super(v);
-            img_sub=(ImageView)v.findViewById(R.id.img_sub);
-            txt_id=(TextView)v.findViewById(R.id.txt_id);
-            txt_sub=(TextView)v.findViewById(R.id.txt_sub);
-            img_sublarge=(TextView)v.findViewById(R.id.img_sublarge);
-            relativ=(RelativeLayout) v.findViewById(R.id.relativ);
+            img_sub=v.findViewById(R.id.img_sub);
+            txt_id=v.findViewById(R.id.txt_id);
+            txt_sub=v.findViewById(R.id.txt_sub);
+            img_sublarge=v.findViewById(R.id.img_sublarge);
+            relativ=v.findViewById(R.id.relativ);
         }
 
     }

@@ -104,11 +104,11 @@ public class SubCtegoryAdapter_LoadMore  extends RecyclerView.Adapter<RecyclerVi
 
         public ItemViewHolder(View v){
             super(v);
-            img_sub=(ImageView)v.findViewById(R.id.img_sub);
-            txt_id=(TextView)v.findViewById(R.id.txt_id);
-            txt_sub=(TextView)v.findViewById(R.id.txt_sub);
-            img_sublarge=(TextView)v.findViewById(R.id.img_sublarge);
-            relativeLayout=(RelativeLayout) v.findViewById(R.id.relativ);
+            img_sub=v.findViewById(R.id.img_sub);
+            txt_id=v.findViewById(R.id.txt_id);
+            txt_sub=v.findViewById(R.id.txt_sub);
+            img_sublarge=v.findViewById(R.id.img_sublarge);
+            relativeLayout=v.findViewById(R.id.relativ);
         }
 
     }
@@ -156,7 +156,7 @@ public class SubCtegoryAdapter_LoadMore  extends RecyclerView.Adapter<RecyclerVi
             super(itemView);
             // R.id.progress must exist in item_loading, or progressBar is null when
             // showLoadingView runs.
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
+            progressBar = itemView.findViewById(R.id.progress);
         }
     }
 }
