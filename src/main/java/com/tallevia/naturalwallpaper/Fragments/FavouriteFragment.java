@@ -107,9 +107,9 @@ public class FavouriteFragment extends Fragment {
     public void fillView() {
         mCursor.moveToFirst();
         while (!mCursor.isAfterLast()) {
-            String title = mCursor.getString(mCursor.getColumnIndex("TITLE"));
-            String image = mCursor.getString(mCursor.getColumnIndex("IMAGE"));
-            String imageSmall = mCursor.getString(mCursor.getColumnIndex("IMAGE_SML"));
+            String title = mCursor.getString(mCursor.getColumnIndex(DatabaseHelper.TITLE));
+            String image = mCursor.getString(mCursor.getColumnIndex(DatabaseHelper.IMAGE));
+            String imageSmall = mCursor.getString(mCursor.getColumnIndex(DatabaseHelper.IMAGE_SML));
             ClassMOdel classMOdel = new ClassMOdel(title, image, imageSmall);
             list_fav.add(classMOdel);
             recyclerView_fav.setAdapter(adapter);
