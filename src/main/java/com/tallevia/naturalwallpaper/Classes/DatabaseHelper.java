@@ -60,8 +60,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor getAllFavData() {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("SELECT  * FROM " + TABLE_FAV, null);
-        return res;
+        return db.rawQuery("SELECT  * FROM " + TABLE_FAV, null);
 
     }
 
