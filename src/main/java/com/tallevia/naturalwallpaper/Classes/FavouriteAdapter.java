@@ -26,10 +26,10 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
 
     Context context;
-    private List<ClassMOdel> List;
+    private List<ClassMOdel> list;
 
-    public FavouriteAdapter(Context context , java.util.List<ClassMOdel> List){
-        this.List=List;
+    public FavouriteAdapter(Context context , List<ClassMOdel> list){
+        this.list=list;
         this.context=context;
     }
 
@@ -59,7 +59,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final ClassMOdel cate = List.get(position);
+        final ClassMOdel cate = list.get(position);
 
         // The id and large image URL are kept as text in the row's txt_id and img_sublarge views.
         holder.txt_id.setText(cate.getId());
@@ -97,6 +97,6 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
     @Override
     public int getItemCount() {
-        return List.size();
+        return list.size();
     }
 }

@@ -26,10 +26,10 @@ public class SubnewCateAdapter extends RecyclerView.Adapter<SubnewCateAdapter.Vi
 
 
     Context context;
-    private List<ClassMOdel> List;
+    private List<ClassMOdel> list;
 
-    public SubnewCateAdapter(Context context , java.util.List<ClassMOdel> List){
-        this.List=List;
+    public SubnewCateAdapter(Context context , List<ClassMOdel> list){
+        this.list=list;
         this.context=context;
     }
 
@@ -39,7 +39,7 @@ public class SubnewCateAdapter extends RecyclerView.Adapter<SubnewCateAdapter.Vi
      */
     public List<ClassMOdel> getList(){
 
-        return List;
+        return list;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder{
@@ -69,7 +69,7 @@ public class SubnewCateAdapter extends RecyclerView.Adapter<SubnewCateAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final ClassMOdel cate = List.get(position);
+        final ClassMOdel cate = list.get(position);
 
         // The id and large image URL are kept as text in the row's txt_id and img_sublarge views.
         holder.txt_id.setText(cate.getId());
@@ -106,6 +106,6 @@ public class SubnewCateAdapter extends RecyclerView.Adapter<SubnewCateAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return List.size();
+        return list.size();
     }
 }
