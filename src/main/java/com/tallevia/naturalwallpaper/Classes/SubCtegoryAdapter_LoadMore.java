@@ -34,8 +34,8 @@ public class SubCtegoryAdapter_LoadMore  extends RecyclerView.Adapter<RecyclerVi
      public static final int VIEW_TYPE_LOADING = 1;
      Context context;
 
-    public SubCtegoryAdapter_LoadMore(Context context , List<ClassMOdel> nowplayingitemlist){
-        this.mItemList=nowplayingitemlist;
+    public SubCtegoryAdapter_LoadMore(Context context , List<ClassMOdel> itemList){
+        this.mItemList=itemList;
         this.context=context;
     }
 
