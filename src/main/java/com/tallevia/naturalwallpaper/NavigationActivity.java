@@ -18,7 +18,7 @@ import com.tallevia.naturalwallpaper.Fragments.RecentFragment;
 public class NavigationActivity extends FragmentActivity {
 
     // Google's published test id for interstitial ads.
-    public static String r_rcpintr = "ca-app-pub-3940256099942544/1033173712";
+    public static String interstitialAdUnitId = "ca-app-pub-3940256099942544/1033173712";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

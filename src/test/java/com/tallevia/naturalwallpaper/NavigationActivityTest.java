@@ -48,7 +48,7 @@ public class NavigationActivityTest extends AppTest {
     public void startShowsCategoriesFirstLoadsTheAdAndSwitchesSections() throws InterruptedException {
         AppDriver app = new AppDriver();
         assertEquals(CategoryFragment.class, section(app));
-        assertEquals(NavigationActivity.r_rcpintr, Interstitial_Ads.inter.getAdUnitId());
+        assertEquals(NavigationActivity.interstitialAdUnitId, Interstitial_Ads.inter.getAdUnitId());
         app.tap("Recent");
         assertEquals(RecentFragment.class, section(app));
         app.tap("Random");

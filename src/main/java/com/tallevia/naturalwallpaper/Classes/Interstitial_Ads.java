@@ -23,7 +23,7 @@ public class Interstitial_Ads {
 
         this.ad_contxt = con;
         inter = new InterstitialAd(ad_contxt);
-        inter.setAdUnitId(NavigationActivity.r_rcpintr);
+        inter.setAdUnitId(NavigationActivity.interstitialAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         inter.loadAd(adRequest);
         inter.setAdListener(new AdListener() {
